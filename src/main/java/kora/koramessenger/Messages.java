@@ -1,0 +1,237 @@
+package kora.koramessenger;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.firebase.client.Firebase;
+import com.firebase.ui.database.FirebaseListAdapter;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+
+import java.io.BufferedReader;
+import java.io.DataInputStream;
+import java.io.FileInputStream;
+import java.io.InputStreamReader;
+
+public class Messages extends AppCompatActivity
+{
+    //Firebase private
+    private Firebase firebaseRef;
+    //Firebase privatemessage
+    private static final String FIREBASE_URL = "https://messenger-app.example/privatemessaging/";
+    //MessageList 1
+    private ListView MyListView;
+    //MessageList YOU
+    private ListView YourListView;
+    //name of file
+    public static final String TEXTFILE = "file.txt";
+
+
+    //Notifications
+    private static final String Notify_FireBase ="https://messenger-app.example/notify/";
+
+    private Firebase FireNotify;
+
+
+
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_messages);
+
+        //Methods
+        LoadSavedFile();
+        ToMain();
+
+
+        Firebase.setAndroidContext(this);
+
+        //startFirebaseRef
+        findViewById(R.id.Tag).setOnClickListener(new View.OnClickListener()
+        {
+            @Override
+            public void onClick(View v)
+            {
+                //Load Friends Current Name
+                LoadFriendMessage();;
+
+                //Load Current You Name
+                LoadYourMessage();
+
+                //SendingMyFriendExtraNameChoice and YourUnmeChoice
+                TextView textView2 = (TextView)findViewById(R.id.textView2);
+                String YourUserName = textView2.getText().toString();
+                //FriendName
+                EditText FriendLOG = (EditText)findViewById(R.id.FriendName);
+                String FriendUserName = FriendLOG.getText().toString();
+
+                firebaseRef = new Firebase(FIREBASE_URL + FriendUserName + "/" + YourUserName);
+            }
+        });
+
+
+        EditText inputText = (EditText)findViewById(R.id.Pmessage);
+        inputText.setOnEditorActionListener(new TextView.OnEditorActionListener()
+        {
+            @Override
+            public boolean onEditorAction(TextView v, int actionId, KeyEvent event)
+            {
+                if (actionId == EditorInfo.IME_ACTION_SEND)
+                {
+                    //Sending Message
+                    sendMessage();
+                }
+                return true;
+            }
+        });
+
+        findViewById(R.id.SendMessage).setOnClickListener(new View.OnClickListener()
+        {
+            @Override
+            public void onClick(View v)
+            {
+                //SendingMessage
+                sendMessage();
+
+            }
+        });
+
+    }
+    //PRIVATE LOAD taking your name from your main screen
+    private void LoadSavedFile()
+    {
+        try
+        {    //reference file
+            FileInputStream fis = openFileInput(TEXTFILE);
+
+            //object readerfis
+            BufferedReader reader = new BufferedReader(new InputStreamReader(new DataInputStream(fis)));
+
+            //reference
+            TextView editText = (TextView)findViewById(R.id.textView2);
+            /* Temp String */
+            String strLine = null;
+            while((strLine = reader.readLine()) != null)
+            {
+                /* Append to user name view */
+                editText.append(strLine);
+            }
+            fis.close();
+
+        }
+        //No saved user name yet
+        catch (Exception e)
+        {
+
+        }
+    }
+
+    public void sendMessage()
+    {
+        EditText textInput = (EditText)findViewById(R.id.Pmessage);
+        String message = textInput.getText().toString();
+
+        TextView textView2 = (TextView)findViewById(R.id.textView2);
+        String User = textView2.getText().toString();
+
+        //Sending your message to your friend
+        firebaseRef.child(User).setValue(message);
+        //Erases Editor text
+        textInput.setText("");
+    }
+
+    //Listify messageFriend
+    public void LoadFriendMessage()
+    {
+        //Load Friend NAME
+        EditText FriendLOG = (EditText)findViewById(R.id.FriendName);
+        String FriendUserName = FriendLOG.getText().toString();
+        //Load YOU NAME
+        TextView textView2 = (TextView)findViewById(R.id.textView2);
+        String User = textView2.getText().toString();
+
+        YourListView = (ListView) findViewById(R.id.FriendListView);
+        Class c = String.class;
+
+        DatabaseReference ref = FirebaseDatabase.getInstance().getReferenceFromUrl(FIREBASE_URL + User + "/" + FriendUserName);
+        FirebaseListAdapter<String> ListItemsAdapter = new FirebaseListAdapter<String>(Messages.this, c, android.R.layout.simple_list_item_1, ref)
+        {
+            @Override
+            protected void populateView(View view, String s, int i)
+            {
+                TextView mListText = (TextView) view.findViewById(android.R.id.text1);
+                mListText.setText(s);
+            }
+        };
+        YourListView.setAdapter(ListItemsAdapter);
+    }
+
+    public void LoadYourMessage()
+    {//Load YOU NAME
+        TextView textView2 = (TextView)findViewById(R.id.textView2);
+        String User = textView2.getText().toString();
+        //Load Friend NAME
+        EditText FriendLOG = (EditText)findViewById(R.id.FriendName);
+        String FriendUserName = FriendLOG.getText().toString();
+
+        MyListView = (ListView) findViewById(R.id.YourListView);
+        Class c = String.class;
+
+        DatabaseReference ref = FirebaseDatabase.getInstance().getReferenceFromUrl(FIREBASE_URL + FriendUserName + "/" + User);
+        FirebaseListAdapter<String> ListItemsAdapter = new FirebaseListAdapter<String>(Messages.this, c, android.R.layout.simple_list_item_1, ref)
+        {
+            @Override
+            protected void populateView(View view, String s, int i)
+            {
+                TextView mListText = (TextView) view.findViewById(android.R.id.text1);
+                mListText.setText(s);
+            }
+        };
+        MyListView.setAdapter(ListItemsAdapter);
+    }
+
+    public void NotifiyMessage()
+    {
+        //Object
+        FireNotify = new Firebase(Notify_FireBase);
+        //messageElement
+        EditText Myname = (EditText)findViewById(R.id.Pmessage);
+        String OhHerro = Myname.getText().toString();
+        //friendElement
+        EditText Friendsname = (EditText) findViewById(R.id.FriendName);
+        String FRIENDSNEWNAME2 = Friendsname.getText().toString();
+
+        FireNotify.child(FRIENDSNEWNAME2).setValue(OhHerro + ": Has sent you a message");
+
+        //Erases Editor text
+        Myname.setText("");
+
+    }
+
+    public void ToMain()
+    {
+        //Reference2Object
+        Button BackBtn = (Button) findViewById(R.id.BackBtn);
+        BackBtn.setOnClickListener(new View.OnClickListener()
+        {
+            @Override
+            public void onClick(View view)
+            {
+                //Intent ref
+                Intent ToMain = new Intent(Messages.this, MainActivity.class);
+                startActivity(ToMain);
+            }
+        });
+    }
+}
