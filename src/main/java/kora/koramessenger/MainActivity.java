@@ -19,6 +19,7 @@ public class MainActivity extends AppCompatActivity {
         SaveUser();
         ToFriendsList();
         ToMessages();
+        ToNotifications();
     }
     //Simple Save text
     private void SaveUser()
@@ -66,7 +67,7 @@ public class MainActivity extends AppCompatActivity {
         });
     }
 
-    //Intent to Notifications, not called from onCreate
+    //Intent to Notifications
     public void ToNotifications()
     {
         //Reference2Object
