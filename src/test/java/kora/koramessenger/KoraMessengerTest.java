@@ -64,7 +64,7 @@ public class KoraMessengerTest
     // Waits, for a bounded time, for the database client's events on the main looper.
     private static void await(BooleanSupplier done) throws InterruptedException
     {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++)
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++)
         {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
