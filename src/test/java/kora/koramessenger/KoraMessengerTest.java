@@ -82,11 +82,10 @@ public class KoraMessengerTest
         return items;
     }
 
-    private static List<Object> awaitItems(Activity activity, int list, int count) throws InterruptedException
+    private static void assertShows(Activity activity, int list, Object... expected) throws InterruptedException
     {
         ListView view = activity.findViewById(list);
-        await(() -> items(view.getAdapter()).size() == count);
-        return items(view.getAdapter());
+        await(() -> items(view.getAdapter()).equals(List.of(expected)));
     }
 
     @Test
@@ -123,7 +122,7 @@ public class KoraMessengerTest
         contact.setText("dee");
         contact.onEditorAction(EditorInfo.IME_ACTION_SEND);
 
-        assertEquals(List.of("cid", "dee"), awaitItems(friends, R.id.listView, 2));
+        assertShows(friends, R.id.listView, "cid", "dee");
     }
 
     @Test
@@ -135,17 +134,17 @@ public class KoraMessengerTest
         type(eli, R.id.Pmessage, "hi fox");
         eli.findViewById(R.id.SendMessage).performClick();
         assertEquals("", text(eli, R.id.Pmessage));
-        assertEquals(List.of("hi fox"), awaitItems(eli, R.id.YourListView, 1));
+        assertShows(eli, R.id.YourListView, "hi fox");
 
         Messages fox = open(startAs("fox"), R.id.toMessages, Messages.class);
         type(fox, R.id.FriendName, "eli");
         fox.findViewById(R.id.Tag).performClick();
-        assertEquals(List.of("hi fox"), awaitItems(fox, R.id.FriendListView, 1));
+        assertShows(fox, R.id.FriendListView, "hi fox");
 
         type(eli, R.id.Pmessage, "bye");
         ((EditText) eli.findViewById(R.id.Pmessage)).onEditorAction(EditorInfo.IME_ACTION_SEND);
-        await(() -> items(((ListView) fox.findViewById(R.id.FriendListView)).getAdapter()).equals(List.of("bye")));
-        assertEquals(List.of("bye"), awaitItems(eli, R.id.YourListView, 1));
+        assertShows(fox, R.id.FriendListView, "bye");
+        assertShows(eli, R.id.YourListView, "bye");
     }
 
     @Test
@@ -158,7 +157,7 @@ public class KoraMessengerTest
         friends.NotifiyAddFriend();
         assertEquals("", text(friends, R.id.UserTxT));
         friends.List();
-        assertEquals(List.of("gil: Has Added you as a Friend :) "), awaitItems(friends, R.id.listView, 1));
+        assertShows(friends, R.id.listView, "gil: Has Added you as a Friend :) ");
 
         Messages messages = open(main, R.id.toMessages, Messages.class);
         type(messages, R.id.FriendName, "hal");
