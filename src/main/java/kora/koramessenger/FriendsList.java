@@ -106,6 +106,13 @@ public class FriendsList extends AppCompatActivity
         EditText textInput = (EditText)findViewById(R.id.NewContactTxt);
         String message = textInput.getText().toString();
 
+        //No friend's name, or no user name saved yet: the write would replace a whole friends list
+        TextView textView2 = (TextView)findViewById(R.id.USERTXT);
+        if (message.isEmpty() || textView2.getText().length() == 0)
+        {
+            return;
+        }
+
         firebaseRef.child(message).setValue(message);
 
         //Erases Editor text
@@ -142,6 +149,13 @@ public class FriendsList extends AppCompatActivity
         //friendElement
         EditText Friendsname = (EditText) findViewById(R.id.NewContactTxt);
         String FRIENDSNEWNAME2 = Friendsname.getText().toString();
+
+        //No friend's name, or no user name saved yet: the notice would replace a whole friends list
+        TextView textView2 = (TextView)findViewById(R.id.USERTXT);
+        if (FRIENDSNEWNAME2.isEmpty() || textView2.getText().length() == 0)
+        {
+            return;
+        }
 
         firebaseRef.child(FRIENDSNEWNAME2).setValue(OhHerro + ": Has Added you as a Friend :) ");
 

@@ -142,11 +142,14 @@ public class Messages extends AppCompatActivity
         EditText textInput = (EditText)findViewById(R.id.Pmessage);
         String message = textInput.getText().toString();
 
-        TextView textView2 = (TextView)findViewById(R.id.textView2);
-        String User = textView2.getText().toString();
+        //No chat open yet: the message waits until Tag is tapped
+        if (firebaseRef == null)
+        {
+            return;
+        }
 
-        //Sending your message to your friend
-        firebaseRef.child(User).setValue(message);
+        //Sending your message to your friend, each under a new key after the earlier ones
+        firebaseRef.push().setValue(message);
         //Erases Editor text
         textInput.setText("");
     }
@@ -211,6 +214,12 @@ public class Messages extends AppCompatActivity
         //friendElement
         EditText Friendsname = (EditText) findViewById(R.id.FriendName);
         String FRIENDSNEWNAME2 = Friendsname.getText().toString();
+
+        //No friend's name: the notice would replace every notice
+        if (FRIENDSNEWNAME2.isEmpty())
+        {
+            return;
+        }
 
         FireNotify.child(FRIENDSNEWNAME2).setValue(OhHerro + ": Has sent you a message");
 

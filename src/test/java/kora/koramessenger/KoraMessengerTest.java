@@ -123,15 +123,24 @@ public class KoraMessengerTest
         contact.onEditorAction(EditorInfo.IME_ACTION_SEND);
 
         assertShows(friends, R.id.listView, "cid", "dee");
+
+        // Adding with no friend's name, or before a user name is saved, loses no friend.
+        FriendsList nameless = open(startAs(""), R.id.toConacts, FriendsList.class);
+        type(nameless, R.id.NewContactTxt, "bea");
+        nameless.findViewById(R.id.AddContact).performClick();
+        friends.findViewById(R.id.AddContact).performClick();
+        assertShows(friends, R.id.listView, "cid", "dee");
     }
 
     @Test
     public void privateMessagesReachTheFriend() throws InterruptedException
     {
         Messages eli = open(startAs("eli"), R.id.toMessages, Messages.class);
+        type(eli, R.id.Pmessage, "hi fox");
+        eli.findViewById(R.id.SendMessage).performClick();
+        assertEquals("hi fox", text(eli, R.id.Pmessage));
         type(eli, R.id.FriendName, "fox");
         eli.findViewById(R.id.Tag).performClick();
-        type(eli, R.id.Pmessage, "hi fox");
         eli.findViewById(R.id.SendMessage).performClick();
         assertEquals("", text(eli, R.id.Pmessage));
         assertShows(eli, R.id.YourListView, "hi fox");
@@ -143,8 +152,8 @@ public class KoraMessengerTest
 
         type(eli, R.id.Pmessage, "bye");
         ((EditText) eli.findViewById(R.id.Pmessage)).onEditorAction(EditorInfo.IME_ACTION_SEND);
-        assertShows(fox, R.id.FriendListView, "bye");
-        assertShows(eli, R.id.YourListView, "bye");
+        assertShows(fox, R.id.FriendListView, "hi fox", "bye");
+        assertShows(eli, R.id.YourListView, "hi fox", "bye");
     }
 
     @Test
@@ -156,6 +165,8 @@ public class KoraMessengerTest
         type(friends, R.id.NewContactTxt, "hal");
         friends.NotifiyAddFriend();
         assertEquals("", text(friends, R.id.UserTxT));
+        type(friends, R.id.NewContactTxt, "");
+        friends.NotifiyAddFriend();
         friends.List();
         assertShows(friends, R.id.listView, "gil: Has Added you as a Friend :) ");
 
@@ -164,6 +175,9 @@ public class KoraMessengerTest
         type(messages, R.id.Pmessage, "gil");
         messages.NotifiyMessage();
         assertEquals("", text(messages, R.id.Pmessage));
+        type(messages, R.id.FriendName, "");
+        type(messages, R.id.Pmessage, "gil");
+        messages.NotifiyMessage();
         FirebaseListAdapter<String> notices = new FirebaseListAdapter<String>(messages, String.class,
                 android.R.layout.simple_list_item_1,
                 FirebaseDatabase.getInstance().getReferenceFromUrl("https://messenger-app.example/notify/"))
