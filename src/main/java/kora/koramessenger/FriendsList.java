@@ -42,13 +42,13 @@ public class FriendsList extends AppCompatActivity
 
         Firebase.setAndroidContext(this);
 
-        TextView textView2 = (TextView)findViewById(R.id.USERTXT);
+        TextView textView2 = findViewById(R.id.USERTXT);
         String User = textView2.getText().toString();
 
         //Taking my username and going inside my friends list in firebase
         firebaseRef = new Firebase(FIREBASE_URL + User);
 
-        EditText inputText = (EditText)findViewById(R.id.NewContactTxt);
+        EditText inputText = findViewById(R.id.NewContactTxt);
         inputText.setOnEditorActionListener(new TextView.OnEditorActionListener()
         {
             @Override
@@ -84,7 +84,7 @@ public class FriendsList extends AppCompatActivity
             BufferedReader reader = new BufferedReader(new InputStreamReader(new DataInputStream(fis)));
 
             //reference
-            TextView editText = (TextView)findViewById(R.id.USERTXT);
+            TextView editText = findViewById(R.id.USERTXT);
             /* Temp String */
             String strLine = null;
             while((strLine = reader.readLine()) != null)
@@ -103,11 +103,11 @@ public class FriendsList extends AppCompatActivity
     }
     public void sendMessage()
     {
-        EditText textInput = (EditText)findViewById(R.id.NewContactTxt);
+        EditText textInput = findViewById(R.id.NewContactTxt);
         String message = textInput.getText().toString();
 
         //No friend's name, or no user name saved yet: the write would replace a whole friends list
-        TextView textView2 = (TextView)findViewById(R.id.USERTXT);
+        TextView textView2 = findViewById(R.id.USERTXT);
         if (message.isEmpty() || textView2.getText().length() == 0)
         {
             return;
@@ -121,20 +121,19 @@ public class FriendsList extends AppCompatActivity
     //Listify List
     public void List()
     {
-        TextView textView2 = (TextView)findViewById(R.id.USERTXT);
+        TextView textView2 = findViewById(R.id.USERTXT);
         String User = textView2.getText().toString();
 
         //Friends list
-        mListView = (ListView) findViewById(R.id.listView);
-        Class c = String.class;
+        mListView = findViewById(R.id.listView);
 
         DatabaseReference ref = FirebaseDatabase.getInstance().getReferenceFromUrl(FIREBASE_URL + User);
-        FirebaseListAdapter<String> listItemsAdapter = new FirebaseListAdapter<String>(FriendsList.this, c, android.R.layout.simple_list_item_1, ref)
+        FirebaseListAdapter<String> listItemsAdapter = new FirebaseListAdapter<String>(FriendsList.this, String.class, android.R.layout.simple_list_item_1, ref)
         {
             @Override
             protected void populateView(View view, String s, int i)
             {
-                TextView listText = (TextView) view.findViewById(android.R.id.text1);
+                TextView listText = view.findViewById(android.R.id.text1);
                 listText.setText(s);
             }
         };
@@ -144,14 +143,14 @@ public class FriendsList extends AppCompatActivity
     public void NotifiyAddFriend()
     {
         //nameElement
-        EditText Myname = (EditText)findViewById(R.id.UserTxT);
+        EditText Myname = findViewById(R.id.UserTxT);
         String OhHerro = Myname.getText().toString();
         //friendElement
-        EditText Friendsname = (EditText) findViewById(R.id.NewContactTxt);
+        EditText Friendsname = findViewById(R.id.NewContactTxt);
         String FRIENDSNEWNAME2 = Friendsname.getText().toString();
 
         //No friend's name, or no user name saved yet: the notice would replace a whole friends list
-        TextView textView2 = (TextView)findViewById(R.id.USERTXT);
+        TextView textView2 = findViewById(R.id.USERTXT);
         if (FRIENDSNEWNAME2.isEmpty() || textView2.getText().length() == 0)
         {
             return;

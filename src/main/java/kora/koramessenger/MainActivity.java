@@ -24,14 +24,14 @@ public class MainActivity extends AppCompatActivity {
     //Simple Save text
     private void SaveUser()
     {
-        Button saveBtn = (Button)findViewById(R.id.SaveUser);
+        Button saveBtn = findViewById(R.id.SaveUser);
         saveBtn.setOnClickListener(new View.OnClickListener()
         {
             @Override
             public void onClick(View v)
             {
                 //refernce
-                EditText editText = (EditText) findViewById(R.id.UserTxT);
+                EditText editText = findViewById(R.id.UserTxT);
                 //user name text
                 String Stext = editText.getText().toString();
 
@@ -54,7 +54,7 @@ public class MainActivity extends AppCompatActivity {
     public void ToMessages()
     {
         //Reference2Object
-        Button ToMSGs = (Button) findViewById(R.id.toMessages);
+        Button ToMSGs = findViewById(R.id.toMessages);
         ToMSGs.setOnClickListener(new View.OnClickListener()
         {
             @Override
@@ -71,7 +71,7 @@ public class MainActivity extends AppCompatActivity {
     public void ToNotifications()
     {
         //Reference2Object
-        Button ToNotifications = (Button) findViewById(R.id.toNotifications);
+        Button ToNotifications = findViewById(R.id.toNotifications);
         ToNotifications.setOnClickListener(new View.OnClickListener()
         {
             @Override
@@ -87,7 +87,7 @@ public class MainActivity extends AppCompatActivity {
     public void ToFriendsList()
     {
         //Reference2Object
-        Button ToFriendsList = (Button) findViewById(R.id.toConacts);
+        Button ToFriendsList = findViewById(R.id.toConacts);
         ToFriendsList.setOnClickListener(new View.OnClickListener()
         {
             @Override

@@ -64,16 +64,16 @@ public class Messages extends AppCompatActivity
             public void onClick(View v)
             {
                 //Load Friends Current Name
-                LoadFriendMessage();;
+                LoadFriendMessage();
 
                 //Load Current You Name
                 LoadYourMessage();
 
                 //SendingMyFriendExtraNameChoice and YourUnmeChoice
-                TextView textView2 = (TextView)findViewById(R.id.textView2);
+                TextView textView2 = findViewById(R.id.textView2);
                 String YourUserName = textView2.getText().toString();
                 //FriendName
-                EditText FriendLOG = (EditText)findViewById(R.id.FriendName);
+                EditText FriendLOG = findViewById(R.id.FriendName);
                 String FriendUserName = FriendLOG.getText().toString();
 
                 firebaseRef = new Firebase(FIREBASE_URL + FriendUserName + "/" + YourUserName);
@@ -81,7 +81,7 @@ public class Messages extends AppCompatActivity
         });
 
 
-        EditText inputText = (EditText)findViewById(R.id.Pmessage);
+        EditText inputText = findViewById(R.id.Pmessage);
         inputText.setOnEditorActionListener(new TextView.OnEditorActionListener()
         {
             @Override
@@ -119,7 +119,7 @@ public class Messages extends AppCompatActivity
             BufferedReader reader = new BufferedReader(new InputStreamReader(new DataInputStream(fis)));
 
             //reference
-            TextView editText = (TextView)findViewById(R.id.textView2);
+            TextView editText = findViewById(R.id.textView2);
             /* Temp String */
             String strLine = null;
             while((strLine = reader.readLine()) != null)
@@ -139,7 +139,7 @@ public class Messages extends AppCompatActivity
 
     public void sendMessage()
     {
-        EditText textInput = (EditText)findViewById(R.id.Pmessage);
+        EditText textInput = findViewById(R.id.Pmessage);
         String message = textInput.getText().toString();
 
         //No chat open yet: the message waits until Tag is tapped
@@ -158,22 +158,21 @@ public class Messages extends AppCompatActivity
     public void LoadFriendMessage()
     {
         //Load Friend NAME
-        EditText FriendLOG = (EditText)findViewById(R.id.FriendName);
+        EditText FriendLOG = findViewById(R.id.FriendName);
         String FriendUserName = FriendLOG.getText().toString();
         //Load YOU NAME
-        TextView textView2 = (TextView)findViewById(R.id.textView2);
+        TextView textView2 = findViewById(R.id.textView2);
         String User = textView2.getText().toString();
 
-        YourListView = (ListView) findViewById(R.id.FriendListView);
-        Class c = String.class;
+        YourListView = findViewById(R.id.FriendListView);
 
         DatabaseReference ref = FirebaseDatabase.getInstance().getReferenceFromUrl(FIREBASE_URL + User + "/" + FriendUserName);
-        FirebaseListAdapter<String> ListItemsAdapter = new FirebaseListAdapter<String>(Messages.this, c, android.R.layout.simple_list_item_1, ref)
+        FirebaseListAdapter<String> ListItemsAdapter = new FirebaseListAdapter<String>(Messages.this, String.class, android.R.layout.simple_list_item_1, ref)
         {
             @Override
             protected void populateView(View view, String s, int i)
             {
-                TextView mListText = (TextView) view.findViewById(android.R.id.text1);
+                TextView mListText = view.findViewById(android.R.id.text1);
                 mListText.setText(s);
             }
         };
@@ -182,22 +181,21 @@ public class Messages extends AppCompatActivity
 
     public void LoadYourMessage()
     {//Load YOU NAME
-        TextView textView2 = (TextView)findViewById(R.id.textView2);
+        TextView textView2 = findViewById(R.id.textView2);
         String User = textView2.getText().toString();
         //Load Friend NAME
-        EditText FriendLOG = (EditText)findViewById(R.id.FriendName);
+        EditText FriendLOG = findViewById(R.id.FriendName);
         String FriendUserName = FriendLOG.getText().toString();
 
-        MyListView = (ListView) findViewById(R.id.YourListView);
-        Class c = String.class;
+        MyListView = findViewById(R.id.YourListView);
 
         DatabaseReference ref = FirebaseDatabase.getInstance().getReferenceFromUrl(FIREBASE_URL + FriendUserName + "/" + User);
-        FirebaseListAdapter<String> ListItemsAdapter = new FirebaseListAdapter<String>(Messages.this, c, android.R.layout.simple_list_item_1, ref)
+        FirebaseListAdapter<String> ListItemsAdapter = new FirebaseListAdapter<String>(Messages.this, String.class, android.R.layout.simple_list_item_1, ref)
         {
             @Override
             protected void populateView(View view, String s, int i)
             {
-                TextView mListText = (TextView) view.findViewById(android.R.id.text1);
+                TextView mListText = view.findViewById(android.R.id.text1);
                 mListText.setText(s);
             }
         };
@@ -209,10 +207,10 @@ public class Messages extends AppCompatActivity
         //Object
         FireNotify = new Firebase(Notify_FireBase);
         //messageElement
-        EditText Myname = (EditText)findViewById(R.id.Pmessage);
+        EditText Myname = findViewById(R.id.Pmessage);
         String OhHerro = Myname.getText().toString();
         //friendElement
-        EditText Friendsname = (EditText) findViewById(R.id.FriendName);
+        EditText Friendsname = findViewById(R.id.FriendName);
         String FRIENDSNEWNAME2 = Friendsname.getText().toString();
 
         //No friend's name: the notice would replace every notice
@@ -231,7 +229,7 @@ public class Messages extends AppCompatActivity
     public void ToMain()
     {
         //Reference2Object
-        Button BackBtn = (Button) findViewById(R.id.BackBtn);
+        Button BackBtn = findViewById(R.id.BackBtn);
         BackBtn.setOnClickListener(new View.OnClickListener()
         {
             @Override

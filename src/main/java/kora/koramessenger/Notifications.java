@@ -32,7 +32,7 @@ public class Notifications extends AppCompatActivity
             BufferedReader reader = new BufferedReader(new InputStreamReader(new DataInputStream(fis)));
 
             //reference
-            TextView editText = (TextView)findViewById(R.id.textView3);
+            TextView editText = findViewById(R.id.textView3);
             /* Temp String */
             String strLine = null;
             while((strLine = reader.readLine()) != null)
