@@ -144,19 +144,19 @@ public class FriendsList extends AppCompatActivity
     {
         //nameElement
         EditText Myname = findViewById(R.id.UserTxT);
-        String OhHerro = Myname.getText().toString();
+        String YourUserName = Myname.getText().toString();
         //friendElement
         EditText Friendsname = findViewById(R.id.NewContactTxt);
-        String FRIENDSNEWNAME2 = Friendsname.getText().toString();
+        String FriendUserName = Friendsname.getText().toString();
 
         //No friend's name, or no user name saved yet: the notice would replace a whole friends list
         TextView textView2 = findViewById(R.id.USERTXT);
-        if (FRIENDSNEWNAME2.isEmpty() || textView2.getText().length() == 0)
+        if (FriendUserName.isEmpty() || textView2.getText().length() == 0)
         {
             return;
         }
 
-        firebaseRef.child(FRIENDSNEWNAME2).setValue(OhHerro + ": Has Added you as a Friend :) ");
+        firebaseRef.child(FriendUserName).setValue(YourUserName + ": Has Added you as a Friend :) ");
 
         //Erases Editor text
         Myname.setText("");

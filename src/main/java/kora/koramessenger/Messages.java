@@ -207,22 +207,22 @@ public class Messages extends AppCompatActivity
         //Object
         FireNotify = new Firebase(Notify_FireBase);
         //messageElement
-        EditText Myname = findViewById(R.id.Pmessage);
-        String OhHerro = Myname.getText().toString();
+        EditText textInput = findViewById(R.id.Pmessage);
+        String message = textInput.getText().toString();
         //friendElement
         EditText Friendsname = findViewById(R.id.FriendName);
-        String FRIENDSNEWNAME2 = Friendsname.getText().toString();
+        String FriendUserName = Friendsname.getText().toString();
 
         //No friend's name: the notice would replace every notice
-        if (FRIENDSNEWNAME2.isEmpty())
+        if (FriendUserName.isEmpty())
         {
             return;
         }
 
-        FireNotify.child(FRIENDSNEWNAME2).setValue(OhHerro + ": Has sent you a message");
+        FireNotify.child(FriendUserName).setValue(message + ": Has sent you a message");
 
         //Erases Editor text
-        Myname.setText("");
+        textInput.setText("");
 
     }
 
